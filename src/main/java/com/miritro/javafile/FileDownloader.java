@@ -113,6 +113,7 @@ public class FileDownloader {
 	void showError(final String err) {
 		activity.runOnUiThread(new Runnable() {
 			public void run() {
+				dialog.dismiss();
 				Toast.makeText(activity, err, Toast.LENGTH_LONG).show();
 			}
 		});
@@ -123,7 +124,8 @@ public class FileDownloader {
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.myprogressdialog);
 		dialog.setTitle("Download Progress");
-		// The dialog cannot be cancelled, so it stays up until the worker dismisses it.
+		// The dialog cannot be cancelled, so it stays up until the worker dismisses it, on success
+		// or on failure.
 		dialog.setCancelable(false);
 
 		TextView text = (TextView) dialog.findViewById(R.id.tv1);
