@@ -67,6 +67,7 @@ public class FileDownloader {
 			// totalSize is both the bar maximum and the divisor. For a 51200 byte resource, 25600
 			// bytes done shows "Downloaded 25KB / 50KB (50%)".
 			totalSize = (int) sampleFD.getLength();
+			sampleFD.close();
 
 			activity.runOnUiThread(new Runnable() {
 				public void run() {
@@ -91,8 +92,9 @@ public class FileDownloader {
 					}
 				});
 			}
-			// close the output stream when complete //
+			// close the streams when complete //
 			fileOutput.close();
+			inputStream.close();
 			// SettingDialog is opened only after the output stream is closed, so it always
 			// receives a complete file.
 			activity.runOnUiThread(new Runnable() {

@@ -160,7 +160,11 @@ public class SettingDialog implements AdapterView.OnItemClickListener {
 			Uri uri = MediaStore.Audio.Media.getContentUriForPath(ringFile.getAbsolutePath());
 			ContentResolver resolver = act.getContentResolver();
 			Uri newUri = resolver.insert(uri, values);
-			// Any failure here is only printed, and the "Set" toast still appears afterwards.
+			// A failed insert or a failed setting shows an error toast instead of "Set".
+			if (newUri == null) {
+				Toast.makeText(act, "Error : the tone could not be added", Toast.LENGTH_SHORT).show();
+				return;
+			}
 			try {
 				// Only the first true flag takes effect: ring, then notification, then alarm.
 				if (ring) {
@@ -175,6 +179,8 @@ public class SettingDialog implements AdapterView.OnItemClickListener {
 				}
 			} catch (Throwable t) {
 				t.printStackTrace();
+				Toast.makeText(act, "Error : " + t, Toast.LENGTH_SHORT).show();
+				return;
 			}
 			// Toast
 			Toast.makeText(act, "Set", Toast.LENGTH_SHORT).show();

@@ -13,11 +13,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentProvider;
 import android.content.ContentResolver;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.ContactsContract;
+import android.provider.MediaStore;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.ListView;
@@ -122,11 +126,22 @@ public class AppTest {
 	}
 
 	@Test
-	public void aMissingCopyShowsError404() throws Exception {
+	public void aMissingCopyOrAToneTheMediaStoreRefusesShowsAnError() throws Exception {
 		copy(0);
 		assertTrue(copied().delete());
 		choose(0);
 		assertEquals("Error--404", ShadowToast.getTextOfLatestToast());
+		ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ContentProvider() {
+			public boolean onCreate() { return true; }
+			public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
+			public String getType(Uri u) { return null; }
+			public Uri insert(Uri u, ContentValues v) { return null; }
+			public int delete(Uri u, String s, String[] a) { return 0; }
+			public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
+		});
+		copy(0);
+		choose(0);
+		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Error"));
 	}
 
 	@Test
