@@ -6,7 +6,7 @@ import android.view.View;
 import com.misarex.ak47_sounds.R;
 
 /**
- * One instance per list row. url holds a raw resource id. The play button plays it, and the
+ * One instance per list row. ringtoneId holds a raw resource id. The play button plays it, and the
  * settings button copies it to storage first.
  */
 public class ListviewBtnClickListner implements View.OnClickListener {
@@ -14,13 +14,13 @@ public class ListviewBtnClickListner implements View.OnClickListener {
 	private RingtonePlayer player;
 	int position;
 	Activity activity;
-	int url;
+	int ringtoneId;
 
-	public ListviewBtnClickListner(int mediaUrl, int position,
+	public ListviewBtnClickListner(int ringtoneId, int position,
 			Activity activity) {
 		this.position = position;
 		this.activity = activity;
-		url = mediaUrl;
+		this.ringtoneId = ringtoneId;
 
 	}
 
@@ -30,14 +30,14 @@ public class ListviewBtnClickListner implements View.OnClickListener {
 		switch (v.getId()) {
 		case R.id.btn_play1:
 
-			player = new RingtonePlayer(url, activity);
+			player = new RingtonePlayer(ringtoneId, activity);
 			player.startPlaying();
 			break;
 		case R.id.btn_setting1:
 
 
 
-			FileDownloader downloader = new FileDownloader(activity, url);
+			FileDownloader downloader = new FileDownloader(activity, ringtoneId);
 			downloader.startDownload();
 			break;
 		}

@@ -55,7 +55,7 @@ public class LoadRingtonThread extends AsyncTask<String, RingtoneDetails, Void> 
 	}
 
 	@Override
-	protected Void doInBackground(String... arg0) {
+	protected Void doInBackground(String... params) {
 		// Any arguments passed to execute are ignored.
 		List<RingtoneDetails> resultArray = getRingtoneDetails();
 		for (int count = 0, length = resultArray.size(); count < length; count++) {
