@@ -72,7 +72,7 @@ public class AppTest {
 
 	/** Chooses an item of the "Save As a" dialog that the last copy opened. */
 	private void choose(int position) {
-		ListView options = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.main_grid_view);
+		ListView options = ShadowDialog.getLatestDialog().findViewById(R.id.main_grid_view);
 		options.performItemClick(null, position, position);
 	}
 

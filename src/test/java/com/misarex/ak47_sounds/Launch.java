@@ -46,7 +46,7 @@ public class Launch {
 	}
 
 	static ListView rows(Activity activity) {
-		return (ListView) activity.findViewById(R.id.main_grid_view);
+		return activity.findViewById(R.id.main_grid_view);
 	}
 
 	static CharSequence text(View row, int id) {
